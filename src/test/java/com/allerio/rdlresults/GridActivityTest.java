@@ -59,7 +59,7 @@ public class GridActivityTest {
         Files.write(data, lines);
     }
 
-    private static String text(GridActivity activity, String game, String part) {
+    static String text(GridActivity activity, String game, String part) {
         int id = activity.getResources().getIdentifier("game_" + game + "_" + part, "id", activity.getPackageName());
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

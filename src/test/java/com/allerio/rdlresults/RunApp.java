@@ -40,8 +40,7 @@ public class RunApp {
         for (String game : GridActivityTest.GAMES) {
             String row = game;
             for (String part : new String[] {"num", "time", "next"}) {
-                int id = activity.getResources().getIdentifier("game_" + game + "_" + part, "id", activity.getPackageName());
-                row += " | " + ((TextView) activity.findViewById(id)).getText();
+                row += " | " + GridActivityTest.text(activity, game, part);
             }
             System.out.println(row);
         }
