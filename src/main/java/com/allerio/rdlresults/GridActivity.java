@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -253,9 +254,10 @@ public class GridActivity extends AppCompatActivity
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A failed request is only logged. Nothing is shown to the user, so after a
-                // refresh the cleared fields stay empty.
+                // A failed request is logged and the user is told. After a refresh the cleared
+                // fields stay empty.
                 error.printStackTrace();
+                Toast.makeText(GridActivity.this, R.string.results_error, Toast.LENGTH_LONG).show();
             }
         });
         // Each call queues a fresh request. Repeated refreshes can have several in flight, and
@@ -356,7 +358,7 @@ public class GridActivity extends AppCompatActivity
         int id = item.getItemId();
         if (id == R.id.action_refresh) {
             // All fields are cleared before the request is sent, so the user can see a refresh is
-            // in progress. If the request fails, they stay blank.
+            // in progress. If the request fails, they stay blank and a message says so.
             delhiNum.setText("");
             delhiTime.setText("");
             delhiNext.setText("");
@@ -494,10 +496,7 @@ public class GridActivity extends AppCompatActivity
         String shareMessage = "Click the link to download the app and enjoy unlimited  https://play.google.com/store/apps/details?id=com.allerio.rdlresults";
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
         sendIntent.setType("text/plain");
-        // The chooser intent built here is thrown away. The plain send intent below is what gets
-        // started, so the system decides whether a chooser appears.
-        Intent.createChooser(sendIntent, "Share On");
-        startActivity(sendIntent);
+        startActivity(Intent.createChooser(sendIntent, "Share On"));
     }
 
 
@@ -511,8 +510,8 @@ public class GridActivity extends AppCompatActivity
 
     @Override
     public void onRewardedVideoAdClosed() {
-        // Runs on both close and completion, so watching a video to the end can start GridActivity
-        // twice.
+        // Runs whether or not the video played to the end, so only this callback goes back to
+        // the grid.
         startGridActivityAfterAd();
     }
 
@@ -534,7 +533,6 @@ public class GridActivity extends AppCompatActivity
 
     @Override
     public void onRewardedVideoCompleted() {
-        startGridActivityAfterAd();
     }
 
     /**

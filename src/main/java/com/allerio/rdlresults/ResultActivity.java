@@ -3,6 +3,7 @@ package com.allerio.rdlresults;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -49,6 +50,7 @@ public class ResultActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                Toast.makeText(ResultActivity.this, R.string.results_error, Toast.LENGTH_LONG).show();
             }
         });
         Volley.newRequestQueue(this).add(request);

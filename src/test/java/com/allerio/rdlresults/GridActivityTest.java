@@ -110,7 +110,9 @@ public class GridActivityTest {
         assertEquals("", text(activity, "delhi", "time"));
     }
 
-    private static void assertShares(Intent intent) {
+    private static void assertShares(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent intent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, intent.getAction());
         assertEquals("text/plain", intent.getType());
         assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.allerio.rdlresults"));
