@@ -84,11 +84,11 @@ public class GridActivity extends AppCompatActivity
     private TextView kalyanNext;
     private TextView kalyanTime;
 
-    private TextView cardMg;
+    private TextView cardMessage;
 
 
 
-    private RequestQueue rQ;
+    private RequestQueue requestQueue;
     private RewardedVideoAd mRewardedVideoAd;
 
 
@@ -144,12 +144,12 @@ public class GridActivity extends AppCompatActivity
         kalyanTime = (TextView) findViewById(R.id.game_kalyan_time);
         kalyanNext = (TextView) findViewById(R.id.game_kalyan_next);
 
-        cardMg = (TextView) findViewById(R.id.text_message);
+        cardMessage = (TextView) findViewById(R.id.text_message);
 
-        rQ = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         // Runs before the ad setup, so the results request is queued no matter how the ad calls
         // below behave.
-        gameAllGameResults();
+        getAllGameResults();
 
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
@@ -175,8 +175,8 @@ public class GridActivity extends AppCompatActivity
         mRewardedVideoAd.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build());
     }
 
-    private void gameAllGameResults() {
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(
+    private void getAllGameResults() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET, "http://results.example/api/getallgames", null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -187,7 +187,7 @@ public class GridActivity extends AppCompatActivity
                             // first missing key or wrong type throws JSONException, and every row
                             // after it keeps its previous text. After a refresh that means those
                             // rows stay empty.
-                            cardMg.setText(res.getString("message"));
+                            cardMessage.setText(res.getString("message"));
 
                             JSONObject delhi = res.getJSONObject("rj_delhi");
                             delhiNum.setText(delhi.getString("number"));
@@ -262,7 +262,7 @@ public class GridActivity extends AppCompatActivity
         });
         // Each call queues a fresh request. Repeated refreshes can have several in flight, and
         // whichever response comes back last decides what is shown.
-        rQ.add(jsonArrayRequest);
+        requestQueue.add(jsonObjectRequest);
 
     }
 
@@ -270,69 +270,69 @@ public class GridActivity extends AppCompatActivity
     public void openResultsActivity(View view) {
         // These defaults are what gets opened when the clicked view's id matches no case below, so
         // an unknown tile opens the delhi results.
-        String mtName = getString(R.string.game_delhi);
+        String gameTitle = getString(R.string.game_delhi);
         // The server key sent as the "game" extra is a lowercase name, unlike the "rj_" keys read
         // from the combined response.
         String serverName = "delhi";
         switch (view.getId()) {
             case R.id.game_delhi:
-                mtName = getString(R.string.game_delhi);
+                gameTitle = getString(R.string.game_delhi);
                 serverName = "delhi";
                 break;
             case R.id.game_kalyan:
-                mtName = getString(R.string.game_kalyan);
+                gameTitle = getString(R.string.game_kalyan);
                 serverName = "kalyan";
                 break;
             case R.id.game_gali:
-                mtName = getString(R.string.game_gali);
+                gameTitle = getString(R.string.game_gali);
                 serverName = "gali";
                 break;
             case R.id.game_gaziabad:
-                mtName = getString(R.string.game_gaziabad);
+                gameTitle = getString(R.string.game_gaziabad);
                 serverName = "gaziabad";
                 break;
             case R.id.game_faridabad:
-                mtName = getString(R.string.game_faridabad);
+                gameTitle = getString(R.string.game_faridabad);
                 serverName = "faridabad";
                 break;
             case R.id.game_deshawer:
-                mtName = getString(R.string.game_deshawer);
+                gameTitle = getString(R.string.game_deshawer);
                 serverName = "deshawer";
                 break;
             case R.id.game_minar:
-                mtName = getString(R.string.game_minar);
+                gameTitle = getString(R.string.game_minar);
                 serverName = "minar";
                 break;
             case R.id.game_sharjah:
-                mtName = getString(R.string.game_sharjah);
+                gameTitle = getString(R.string.game_sharjah);
                 serverName = "sharjah";
                 break;
             case R.id.game_hyderabad:
-                mtName = getString(R.string.game_hyderabad);
+                gameTitle = getString(R.string.game_hyderabad);
                 serverName = "hyderabad";
                 break;
             case R.id.game_kolkata:
-                mtName = getString(R.string.game_kolkata);
+                gameTitle = getString(R.string.game_kolkata);
                 serverName = "kolkata";
                 break;
             case R.id.game_mumbai:
-                mtName = getString(R.string.game_mumbai);
+                gameTitle = getString(R.string.game_mumbai);
                 serverName = "mumbai";
                 break;
 
 
         }
-        showResultsActivity(serverName,mtName);
+        showResultsActivity(serverName,gameTitle);
 
 
     }
 
-    private void showResultsActivity(String serverName,String mtName){
+    private void showResultsActivity(String serverName,String gameTitle){
         Intent displayResults = new Intent(GridActivity.this, ResultActivity.class);
         // The receiving activity reads the "game" and "name" extras, so these keys must match what
         // it expects.
         displayResults.putExtra("game", serverName);
-        displayResults.putExtra("name", mtName);
+        displayResults.putExtra("name", gameTitle);
         startActivity(displayResults);
     }
 
@@ -392,7 +392,7 @@ public class GridActivity extends AppCompatActivity
             kalyanNum.setText("");
             kalyanTime.setText("");
             kalyanNext.setText("");
-            gameAllGameResults();
+            getAllGameResults();
             return true;
         }
         if (id == R.id.action_settings) {
