@@ -25,16 +25,14 @@ public class GameModelAdapter extends ArrayAdapter {
 
     @Override
     public int getCount() {
-        int cnt = gameModelList.size();
-        return cnt;
+        return gameModelList.size();
     }
 
     @Override
     public Object getItem(int position) {
         // Returns the model's hash code boxed as an Integer rather than the model itself, so
         // callers of getItem never get a GameModel back.
-        int cnt = gameModelList.get(position).hashCode();
-        return cnt;
+        return gameModelList.get(position).hashCode();
     }
 
     @Override
